@@ -1,0 +1,9 @@
+package com.brinelin.lanmaomao.domain;
+
+import com.easemob.easeui.domain.EaseUser;
+
+public class RobotUser extends EaseUser {
+    public RobotUser(String username) {
+        super(username);
+    }
+}
