@@ -1,4 +1,4 @@
-package com.brinelin.lanmaomao;
+package com.brinelin.lanmaomao.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -20,10 +20,11 @@ import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.util.NetUtils;
+import com.brinelin.lanmaomao.R;
 import com.brinelin.lanmaomao.base.BaseActivity;
 import com.brinelin.lanmaomao.base.BaseFragment;
 import com.brinelin.lanmaomao.fragment.HomeFragment;
-import com.brinelin.lanmaomao.fragment.MassageFragment;
+import com.brinelin.lanmaomao.fragment.MineFragment;
 import com.brinelin.lanmaomao.fragment.OrderFragment;
 import com.brinelin.lanmaomao.util.IOSAlertDialog;
 import com.brinelin.lanmaomao.util.LogUtil;
@@ -56,7 +57,7 @@ public class MainActivity extends BaseActivity {
 	// fragments
 	private HomeFragment homeFragment;
 	private OrderFragment orderFragment;
-	private MassageFragment massageFragment;
+	private MineFragment massageFragment;
 
 	private MemberPagerAdapter mPagerAdapter;
 	private String memberId;
@@ -93,7 +94,7 @@ public class MainActivity extends BaseActivity {
 		// 初始化各fragment
 		homeFragment = new HomeFragment();
 		orderFragment = new OrderFragment();
-		massageFragment = new MassageFragment();
+		massageFragment = new MineFragment();
 
 		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
 
@@ -168,7 +169,7 @@ public class MainActivity extends BaseActivity {
 		} else if (initMain == 3) {
 			mBottom.check(R.id.rb_main_order);
 			mViewPager.setCurrentItem(1, false);
-			orderFragment.orderRequest();
+			orderFragment.orderRequest(0);
 		} else {
 			mBottom.check(R.id.rb_main_home);
 			mViewPager.setCurrentItem(0, false);
@@ -186,7 +187,7 @@ public class MainActivity extends BaseActivity {
 		} else if (resultCode == 2) {
 			mBottom.check(R.id.rb_main_order);
 			mViewPager.setCurrentItem(1, false);
-			orderFragment.orderRequest();
+			orderFragment.orderRequest(0);
 			memberId = SharedPreUtil.getString(this, "memberId", null);
 		} else if (requestCode == 0 && resultCode == 0) {
 			mHome.setChecked(true);
