@@ -22,6 +22,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
+import com.brinelin.lanmaomao.activity.AppointmentActivity;
+import com.brinelin.lanmaomao.activity.MainActivity;
 import com.brinelin.lanmaomao.base.BaseActivity;
 import com.brinelin.lanmaomao.bean.AppointBean;
 import com.brinelin.lanmaomao.bean.AuthBean;

@@ -10,6 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.brinelin.lanmaomao.activity.AppointmentOldActivity;
+import com.brinelin.lanmaomao.activity.EnrollActivity;
+import com.brinelin.lanmaomao.activity.MainActivity;
+import com.brinelin.lanmaomao.activity.MemberOldActivity;
 import com.brinelin.lanmaomao.base.BaseActivity;
 import com.brinelin.lanmaomao.bean.EnterOldBean;
 import com.brinelin.lanmaomao.util.JsonUtil;

@@ -31,8 +31,8 @@ public class WebViewActivity extends BaseActivity {
 	private RelativeLayout anew_link;//重新加载布局
 	private ImageButton linkButton;//重新加载按钮
 	/**
-	 * Counts onReceivedError calls and is never reset. onPageFinished shows the reload layout when
-	 * the count is odd and the WebView when it is even.
+	 * Counts onReceivedError calls of the current load. onPageFinished shows the reload layout when
+	 * the load failed and the WebView when it did not, then resets the count.
 	 */
 	private int flag=0;//用于标志判断网络是否加载成功
 
@@ -121,8 +121,7 @@ public class WebViewActivity extends BaseActivity {
 			mWebView.getSettings().setBuiltInZoomControls(true);
 			mWebView.getSettings().setLoadWithOverviewMode(true);
 			mWebView.getSettings().setUseWideViewPort(true);
-			// Every initWebView call installs a new WebViewClient, replacing the previous one. The
-			// flag count lives on the activity, so it carries over across reloads.
+			// Every initWebView call installs a new WebViewClient, replacing the previous one.
 			mWebView.setWebViewClient(new WebViewClient(){
 				@Override
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -143,7 +142,8 @@ public class WebViewActivity extends BaseActivity {
 					super.onPageFinished(view, url);
 					ProgressDialogUtil.dismissProgressDialog();
 					LogUtil.e("加载","加载完成..."+flag);
-					if(flag%2!=0){
+					if(flag>0){
+						flag=0;
 						mWebView.setVisibility(View.GONE);
 						anew_link.setVisibility(View.VISIBLE);
 						// The listener is set again on each failed finish, replacing the previous

@@ -34,7 +34,7 @@ public class MemberStoreDetailAdapter extends BaseMyAdapter<MStoreDetailBean.Sto
 
 		String cardType = storeDetailBean.cardType;
 		// "count" cards show the remaining count and hide both discount views. "discount" cards
-		// show a ￥ balance and the discount. Any other cardType, or null, sets none of these, so
+		// show a ￥ balance and both discount views. Any other cardType, or null, sets none of these, so
 		// the row keeps what the layout or a recycled bind left there.
 		if ("count".equals(cardType)) {
 			holder.iv_store_card_icon.setBackgroundResource(R.drawable.icon_card);
@@ -46,6 +46,8 @@ public class MemberStoreDetailAdapter extends BaseMyAdapter<MStoreDetailBean.Sto
 			holder.iv_store_card_icon.setBackgroundResource(R.drawable.icon_vip);
 			holder.tv_store_balance_text.setText(R.string.balance);
 			holder.tv_store_balance_price.setText("￥" + storeDetailBean.balance);
+			holder.tv_store_discount_text.setVisibility(View.VISIBLE);
+			holder.tv_store_discount.setVisibility(View.VISIBLE);
 			holder.tv_store_discount.setText(storeDetailBean.discount);
 		}
 		

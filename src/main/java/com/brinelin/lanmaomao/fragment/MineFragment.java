@@ -195,6 +195,12 @@ public class MineFragment extends BaseFragment {
 		}
 	}
 
+	/** 每次选中"我的"时刷新会员信息 */
+	public void refreshFragment() {
+		memberId = SharedPreUtil.getString(mContext, "memberId", null);
+		requestData();
+	}
+
 	/**
 	 * 发送会员信息json
 	 */
