@@ -167,9 +167,9 @@ public class MainActivity extends BaseActivity {
 			mBottom.check(R.id.rb_main_order);
 			mViewPager.setCurrentItem(1, false);
 		} else if (initMain == 3) {
+			// 预约成功: 预约页的各列表创建时即加载
 			mBottom.check(R.id.rb_main_order);
 			mViewPager.setCurrentItem(1, false);
-			orderFragment.orderRequest(0);
 		} else {
 			mBottom.check(R.id.rb_main_home);
 			mViewPager.setCurrentItem(0, false);
@@ -184,11 +184,15 @@ public class MainActivity extends BaseActivity {
 		LogUtil.e("resultCode", resultCode);
 		if (requestCode == 1 && resultCode == 1) {
 			memberId = null;
-		} else if (resultCode == 2) {
+		} else if (requestCode == 0 && resultCode == 2) { // 从"我的"登录
+			memberId = SharedPreUtil.getString(this, "memberId", null);
+			mViewPager.setCurrentItem(2, false);
+			massageFragment.refreshFragment();
+		} else if (requestCode == 0 && resultCode == 1 || resultCode == 2 || resultCode == 3) { // 从"预约"登录, 或预约成功
+			memberId = SharedPreUtil.getString(this, "memberId", null);
 			mBottom.check(R.id.rb_main_order);
 			mViewPager.setCurrentItem(1, false);
 			orderFragment.orderRequest(0);
-			memberId = SharedPreUtil.getString(this, "memberId", null);
 		} else if (requestCode == 0 && resultCode == 0) {
 			mHome.setChecked(true);
 			mOrder.setChecked(false);

@@ -391,6 +391,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        homeLayout();
         mHandler.postDelayed(mRunnable, 4000);
     }
     private Runnable mRunnable = new Runnable() {
