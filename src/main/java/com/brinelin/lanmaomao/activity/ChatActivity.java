@@ -1,9 +1,6 @@
 package com.brinelin.lanmaomao.activity;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -41,17 +38,6 @@ public class ChatActivity extends BaseActivity {
 	private String userName; // 对方的名称
 	private ArrayList<EMMessage> messages = new ArrayList<EMMessage>();
 	private ChatAdapter mAdapter;
-
-	// 收到对方的新消息时刷新列表, 不再弹通知
-	private BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			if (userId.equals(intent.getStringExtra("from"))) {
-				abortBroadcast();
-				refreshMessages();
-			}
-		}
-	};
 
 	@Override
 	public void setContentLayout() {
@@ -129,11 +115,10 @@ public class ChatActivity extends BaseActivity {
 		});
 	}
 
-	/** 重新读取会话中的消息并标为已读 */
+	/** 重新读取会话中的消息 */
 	private void refreshMessages() {
 		messages.clear();
 		messages.addAll(EMChatManager.getInstance().getConversation(userId).getAllMessages());
-		EMChatManager.getInstance().getConversation(userId).markAllMessagesAsRead();
 		mAdapter.notifyDataSetChanged();
 		mListView.setSelection(messages.size() - 1);
 	}
@@ -142,15 +127,6 @@ public class ChatActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		refreshMessages();
-		IntentFilter filter = new IntentFilter("com.easemob.chat.NEW_MESSAGE");
-		filter.setPriority(5); // 先于 NewMessageBroadcastReceiver(3) 收到
-		registerReceiver(newMessageReceiver, filter);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		unregisterReceiver(newMessageReceiver);
 	}
 
 	/** 消息列表: 对方的消息靠左, 自己的靠右 */
