@@ -239,6 +239,7 @@ public class MainActivity extends BaseActivity {
 
 	public void logout() {
 		memberId = null;
+		homeFragment.homeLayout();
 		mHome.setChecked(true);
 		mOrder.setChecked(false);
 		mMine.setChecked(false);

@@ -21,6 +21,7 @@ import com.brinelin.lanmaomao.R;
 import com.brinelin.lanmaomao.activity.AppointmentActivity;
 import com.brinelin.lanmaomao.activity.ArtifactActivity;
 import com.brinelin.lanmaomao.activity.EnterActivity;
+import com.brinelin.lanmaomao.activity.MainActivity;
 import com.brinelin.lanmaomao.activity.MemberActivity;
 import com.brinelin.lanmaomao.activity.PopularActivity;
 import com.brinelin.lanmaomao.activity.WebViewActivity;
@@ -285,6 +286,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             public void onClick(View v) {
                                 SharedPreUtil.putString(mContext, "memberId", null);
                                 EMChatManager.getInstance().logout();
+                                ((MainActivity) mContext).logout();
                                 mLogout.setText(R.string.enter);
                                 ToastUtil.showToast(mContext, "帐号退出成功");
                             }

@@ -187,6 +187,7 @@ public class MineFragment extends BaseFragment {
 						public void onClick(View v) {
 							SharedPreUtil
 									.putString(mContext, "memberId", null);
+							((MainActivity) mContext).logout();
 						}
 					}).setNegativeButton("取消", new View.OnClickListener() {
 						public void onClick(View v) {
@@ -195,10 +196,15 @@ public class MineFragment extends BaseFragment {
 		}
 	}
 
-	/** 每次选中"我的"时刷新会员信息 */
+	/** 每次选中"我的"时刷新会员信息及三个列表 */
 	public void refreshFragment() {
 		memberId = SharedPreUtil.getString(mContext, "memberId", null);
 		requestData();
+		for (Fragment fragment : fragments) {
+			if (fragment.getView() != null) {
+				((BaseFragment) fragment).initData();
+			}
+		}
 	}
 
 	/**

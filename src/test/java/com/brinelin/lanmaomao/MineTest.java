@@ -1,0 +1,133 @@
+package com.brinelin.lanmaomao;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinelin.lanmaomao.activity.MainActivity;
+import com.brinelin.lanmaomao.activity.MemberCardDetailsActivity;
+import com.brinelin.lanmaomao.activity.MemberRecordConsumeDetailsActivity;
+import com.brinelin.lanmaomao.activity.MemberRecordRechargeDetailsActivity;
+import com.brinelin.lanmaomao.activity.MemberStoreDetailsActivity;
+import com.brinelin.lanmaomao.fragment.MemberCardFragment;
+import com.brinelin.lanmaomao.fragment.MemberRecordFragment;
+import com.brinelin.lanmaomao.fragment.MemberStoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest extends AppTest {
+
+	/** Main screen built logged out; the Mine tab asks for the SMS login, which logs the phone in. */
+	private MainActivity loginFromMine(final String phone) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb_main_mine).performClick();
+		Intent request = shadowOf(main).peekNextStartedActivity();
+		final Activity enter = next(main);
+		((EditText) enter.findViewById(R.id.et_enter_phone)).setText(phone);
+		enter.findViewById(R.id.tv_enter_gain_code).performClick();
+		until(() -> server.smsCode(phone) != null);
+		((EditText) enter.findViewById(R.id.et_enter_auth_code)).setText(server.smsCode(phone));
+		((CheckBox) enter.findViewById(R.id.cb_disclaimer)).setChecked(true);
+		enter.findViewById(R.id.btn_go_enter).performClick();
+		until(enter::isFinishing);
+		shadowOf(main).receiveResult(request, shadowOf(enter).getResultCode(), null);
+		return main;
+	}
+
+	/** The view of the member tab of that class, once its list's reply has come. */
+	private static View tab(MainActivity main, Class<?> type) throws Exception {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				final View view = f.getView();
+				until(() -> ((ListView) view.findViewById(R.id.lv_content)).getAdapter() != null);
+				return view;
+			}
+		}
+		throw new AssertionError(type);
+	}
+
+	private static ListView list(MainActivity main, Class<?> type) throws Exception {
+		return (ListView) tab(main, type).findViewById(R.id.lv_content);
+	}
+
+	/** A text of the row the list's own adapter makes for that position. */
+	private static String text(ListView list, int position, int id) {
+		return text(list.getAdapter().getView(position, null, list), id);
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static ListView detailList(final Activity a) throws Exception {
+		until(() -> ((ListView) a.findViewById(R.id.lv_member_detail)).getAdapter() != null);
+		return (ListView) a.findViewById(R.id.lv_member_detail);
+	}
+
+	@Test
+	public void memberLogsInFromMineAndOpensEachDetail() throws Exception {
+		final MainActivity main = loginFromMine("13812345678");
+		until(() -> "王小美".equals(text(main, R.id.tv_member_username)));
+		assertEquals("1992-03-08", text(main, R.id.tv_member_brithday));
+
+		ListView stores = list(main, MemberStoreFragment.class);
+		assertEquals("指尖美甲·国贸店", text(stores, 0, R.id.tv_shop_name));
+		ListView cards = list(main, MemberCardFragment.class);
+		assertEquals("￥449", text(cards, 0, R.id.tv_member_balance));
+		assertEquals("8.5折", text(cards, 0, R.id.tv_member_discount));
+		assertEquals("剩余次数：", text(cards, 1, R.id.tv_member_balance_text));
+		ListView records = list(main, MemberRecordFragment.class);
+		assertEquals("消费金额：", text(records, 0, R.id.tv_record_price_text));
+		assertEquals("￥51", text(records, 0, R.id.tv_record_price));
+
+		stores.performItemClick(null, 0, 0);
+		MemberStoreDetailsActivity store = next(main);
+		ListView held = detailList(store);
+		assertEquals("金卡", text(held, 1, R.id.tv_store_card));
+		assertEquals("￥449", text(held, 1, R.id.tv_store_balance_price));
+
+		cards.performItemClick(null, 1, 1);
+		MemberCardDetailsActivity card = next(main);
+		ListView flow = detailList(card);
+		assertEquals("手部护理次卡", text(card, R.id.tv_vip_record_classes));
+		assertEquals("9", text(flow, 1, R.id.tv_card_remain));
+
+		records.performItemClick(null, 0, 0);
+		MemberRecordConsumeDetailsActivity consume = next(main);
+		detailList(consume);
+		assertEquals("￥51", text(consume, R.id.tv_card_deduct_price));
+
+		records.performItemClick(null, 3, 3);
+		final MemberRecordRechargeDetailsActivity topUp = next(main);
+		until(() -> "金卡".equals(text(topUp, R.id.tv_vip_car)));
+		assertEquals("￥500", text(topUp, R.id.tv_add_price));
+	}
+
+	@Test
+	public void newMemberSeesTheEmptyTexts() throws Exception {
+		MainActivity main = loginFromMine("13700001111");
+		int[] empty = {R.string.member_store_null, R.string.member_card_null, R.string.member_record_null};
+		Class<?>[] tabs = {MemberStoreFragment.class, MemberCardFragment.class, MemberRecordFragment.class};
+		for (int i = 0; i < 3; i++) {
+			View tab = tab(main, tabs[i]);
+			assertEquals(View.VISIBLE, tab.findViewById(R.id.member_null).getVisibility());
+			assertEquals(main.getString(empty[i]), text(tab, R.id.fragment_textView));
+		}
+	}
+}
