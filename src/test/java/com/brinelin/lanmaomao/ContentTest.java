@@ -52,12 +52,7 @@ public class ContentTest extends AppTest {
 		assertTrue(dots.getChildAt(0).isEnabled());
 		assertFalse(dots.getChildAt(1).isEnabled());
 		ViewPager pager = (ViewPager) main.findViewById(R.id.home_viewPager);
-		View picture = pager.getChildAt(0);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-				picture = pager.getChildAt(i);
-			}
-		}
+		View picture = (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
 		long t = SystemClock.uptimeMillis();
 		picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
