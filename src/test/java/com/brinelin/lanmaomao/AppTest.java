@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,6 +46,17 @@ public abstract class AppTest {
 			Thread.sleep(25);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Logs the phone in on the SMS login screen with the code the stand-in sent, as a member would. */
+	protected static void smsLogin(Activity enter, final String phone) throws Exception {
+		((TextView) enter.findViewById(R.id.et_enter_phone)).setText(phone);
+		enter.findViewById(R.id.tv_enter_gain_code).performClick();
+		until(() -> server.smsCode(phone) != null);
+		((TextView) enter.findViewById(R.id.et_enter_auth_code)).setText(server.smsCode(phone));
+		((CheckBox) enter.findViewById(R.id.cb_disclaimer)).setChecked(true);
+		enter.findViewById(R.id.btn_go_enter).performClick();
+		until(enter::isFinishing);
 	}
 
 	/** Starts the activity that the last one asked for, as Android would. */

@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -51,13 +50,7 @@ public class BookingTest extends AppTest {
 	private static <T extends Activity> T login(MainActivity main, final String phone) throws Exception {
 		main.findViewById(R.id.ll_home_keyappointment).performClick();
 		final Activity enter = next(main);
-		((TextView) enter.findViewById(R.id.et_enter_phone)).setText(phone);
-		enter.findViewById(R.id.tv_enter_gain_code).performClick();
-		until(() -> server.smsCode(phone) != null);
-		((TextView) enter.findViewById(R.id.et_enter_auth_code)).setText(server.smsCode(phone));
-		((CheckBox) enter.findViewById(R.id.cb_disclaimer)).setChecked(true);
-		enter.findViewById(R.id.btn_go_enter).performClick();
-		until(enter::isFinishing);
+		smsLogin(enter, phone);
 		final String im = "m_" + SharedPreUtil.getString(enter, "memberId", null);
 		until(() -> im.equals(EMChatManager.getInstance().getCurrentUser())); // the IM login runs on its own thread
 		return next(enter);

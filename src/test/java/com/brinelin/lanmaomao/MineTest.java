@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,13 +33,7 @@ public class MineTest extends AppTest {
 		main.findViewById(R.id.rb_main_mine).performClick();
 		Intent request = shadowOf(main).peekNextStartedActivity();
 		final Activity enter = next(main);
-		((EditText) enter.findViewById(R.id.et_enter_phone)).setText(phone);
-		enter.findViewById(R.id.tv_enter_gain_code).performClick();
-		until(() -> server.smsCode(phone) != null);
-		((EditText) enter.findViewById(R.id.et_enter_auth_code)).setText(server.smsCode(phone));
-		((CheckBox) enter.findViewById(R.id.cb_disclaimer)).setChecked(true);
-		enter.findViewById(R.id.btn_go_enter).performClick();
-		until(enter::isFinishing);
+		smsLogin(enter, phone);
 		shadowOf(main).receiveResult(request, shadowOf(enter).getResultCode(), null);
 		return main;
 	}
