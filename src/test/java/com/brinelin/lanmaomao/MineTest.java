@@ -1,6 +1,7 @@
 package com.brinelin.lanmaomao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,18 +19,25 @@ import com.brinelin.lanmaomao.activity.MemberStoreDetailsActivity;
 import com.brinelin.lanmaomao.fragment.MemberCardFragment;
 import com.brinelin.lanmaomao.fragment.MemberRecordFragment;
 import com.brinelin.lanmaomao.fragment.MemberStoreFragment;
+import com.brinelin.lanmaomao.fragment.MineFragment;
+import com.brinelin.lanmaomao.fragment.OrderAllFragment;
+import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTest {
 
 	/** Main screen built logged out; the Mine tab asks for the SMS login, which logs the phone in. */
 	private MainActivity loginFromMine(final String phone) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return loginFromMine(Robolectric.buildActivity(MainActivity.class).setup().get(), phone);
+	}
+
+	private MainActivity loginFromMine(MainActivity main, final String phone) throws Exception {
 		main.findViewById(R.id.rb_main_mine).performClick();
 		Intent request = shadowOf(main).peekNextStartedActivity();
 		final Activity enter = next(main);
@@ -40,11 +48,15 @@ public class MineTest extends AppTest {
 
 	/** The view of the member tab of that class, once its list's reply has come. */
 	private static View tab(MainActivity main, Class<?> type) throws Exception {
+		final View view = fragment(main, type).getView();
+		until(() -> ((ListView) view.findViewById(R.id.lv_content)).getAdapter() != null);
+		return view;
+	}
+
+	private static Fragment fragment(MainActivity main, Class<?> type) {
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
-				final View view = f.getView();
-				until(() -> ((ListView) view.findViewById(R.id.lv_content)).getAdapter() != null);
-				return view;
+				return f;
 			}
 		}
 		throw new AssertionError(type);
@@ -109,16 +121,29 @@ public class MineTest extends AppTest {
 		final MemberRecordRechargeDetailsActivity topUp = next(main);
 		until(() -> "金卡".equals(text(topUp, R.id.tv_vip_car)));
 		assertEquals("￥500", text(topUp, R.id.tv_add_price));
+
+		main.findViewById(R.id.rb_main_order).performClick();
+		final ListView orders = list(main, OrderAllFragment.class);
+		until(() -> orders.getAdapter().getCount() == 2); // bookings 501 and 502
 	}
 
 	@Test
-	public void newMemberSeesTheEmptyTexts() throws Exception {
-		MainActivity main = loginFromMine("13700001111");
+	public void afterALogoutOnMineANewMemberSeesNothingOfTheLastOne() throws Exception {
+		final MainActivity main = loginFromMine("13812345678");
+		until(() -> "m_1001".equals(EMChatManager.getInstance().getCurrentUser()));
+		until(() -> "1992-03-08".equals(text(main, R.id.tv_member_brithday)));
+		fragment(main, MineFragment.class).getView().findViewById(R.id.btn_logout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_pos).performClick();
+		assertNull(EMChatManager.getInstance().getCurrentUser());
+
+		loginFromMine(main, "13700001111");
+		until(() -> "会员1111".equals(text(main, R.id.tv_member_username)));
+		assertEquals(View.GONE, main.findViewById(R.id.tv_member_brithday).getVisibility());
 		int[] empty = {R.string.member_store_null, R.string.member_card_null, R.string.member_record_null};
 		Class<?>[] tabs = {MemberStoreFragment.class, MemberCardFragment.class, MemberRecordFragment.class};
 		for (int i = 0; i < 3; i++) {
-			View tab = tab(main, tabs[i]);
-			assertEquals(View.VISIBLE, tab.findViewById(R.id.member_null).getVisibility());
+			final View tab = tab(main, tabs[i]);
+			until(() -> tab.findViewById(R.id.member_null).getVisibility() == View.VISIBLE);
 			assertEquals(main.getString(empty[i]), text(tab, R.id.fragment_textView));
 		}
 	}

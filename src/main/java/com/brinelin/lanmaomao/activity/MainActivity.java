@@ -349,6 +349,9 @@ public class MainActivity extends BaseActivity {
 					startEnter(1);
 				} else {
 					mViewPager.setCurrentItem(1, false);
+					if (orderFragment.getView() != null) { // 每次选中"预约"时刷新各列表
+						orderFragment.orderRequest(0);
+					}
 				}
 				break;
 			case R.id.rb_main_mine:

@@ -21,6 +21,7 @@ import com.brinelin.lanmaomao.util.RequestGetUtil;
 import com.brinelin.lanmaomao.util.SharedPreUtil;
 import com.brinelin.lanmaomao.util.ToastUtil;
 import com.brinelin.lanmaomao.view.CircleImageView;
+import com.easemob.chat.EMChatManager;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.umeng.analytics.MobclickAgent;
 
@@ -215,6 +216,7 @@ public class MemberActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								SharedPreUtil.putString(MemberActivity.this,"memberId", null);
+								EMChatManager.getInstance().logout();
 								LogUtil.e("MemberId",SharedPreUtil.getString(MemberActivity.this, "memberId", "没找到"));
 								ToastUtil.showToast(MemberActivity.this,"帐号退出成功...");
 								setResult(1);

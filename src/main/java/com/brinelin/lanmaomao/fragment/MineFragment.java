@@ -18,6 +18,7 @@ import com.brinelin.lanmaomao.util.JsonUtil;
 import com.brinelin.lanmaomao.util.RequestGetUtil;
 import com.brinelin.lanmaomao.util.SharedPreUtil;
 import com.brinelin.lanmaomao.view.CircleImageView;
+import com.easemob.chat.EMChatManager;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
@@ -187,6 +188,7 @@ public class MineFragment extends BaseFragment {
 						public void onClick(View v) {
 							SharedPreUtil
 									.putString(mContext, "memberId", null);
+							EMChatManager.getInstance().logout();
 							((MainActivity) mContext).logout();
 						}
 					}).setNegativeButton("取消", new View.OnClickListener() {
@@ -199,6 +201,7 @@ public class MineFragment extends BaseFragment {
 	/** 每次选中"我的"时刷新会员信息及三个列表 */
 	public void refreshFragment() {
 		memberId = SharedPreUtil.getString(mContext, "memberId", null);
+		mBrithday.setVisibility(View.GONE);
 		requestData();
 		for (Fragment fragment : fragments) {
 			if (fragment.getView() != null) {
