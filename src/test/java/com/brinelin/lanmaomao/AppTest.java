@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -57,6 +60,16 @@ public abstract class AppTest {
 		((CheckBox) enter.findViewById(R.id.cb_disclaimer)).setChecked(true);
 		enter.findViewById(R.id.btn_go_enter).performClick();
 		until(enter::isFinishing);
+	}
+
+	/** The view of the screen's fragment of that class. */
+	protected static View fragmentView(FragmentActivity screen, Class<?> type) {
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError(type);
 	}
 
 	/** Starts the activity that the last one asked for, as Android would. */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,13 +67,7 @@ public class ChatTest extends AppTest {
 	public void chatWithTheStoreOfABooking() throws Exception {
 		MainActivity main = logIn();
 		main.findViewById(R.id.rb_main_order).performClick();
-		ListView bookings = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof OrderAllFragment) {
-				bookings = (ListView) f.getView().findViewById(R.id.lv_content);
-			}
-		}
-		final ListView list = bookings;
+		final ListView list = (ListView) fragmentView(main, OrderAllFragment.class).findViewById(R.id.lv_content);
 		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		View row = list.getAdapter().getView(0, null, list);
 		String store = ((TextView) row.findViewById(R.id.tv_order_store)).getText().toString();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -48,12 +47,7 @@ public class LoginTest extends AppTest {
 	}
 
 	private View view(Class<?> fragment, int id) {
-		for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-			if (fragment.isInstance(f)) {
-				return f.getView().findViewById(id);
-			}
-		}
-		return null;
+		return fragmentView(main.get(), fragment).findViewById(id);
 	}
 
 	private ListView orders() {

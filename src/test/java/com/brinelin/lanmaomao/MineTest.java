@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,18 +47,9 @@ public class MineTest extends AppTest {
 
 	/** The view of the member tab of that class, once its list's reply has come. */
 	private static View tab(MainActivity main, Class<?> type) throws Exception {
-		final View view = fragment(main, type).getView();
+		final View view = fragmentView(main, type);
 		until(() -> ((ListView) view.findViewById(R.id.lv_content)).getAdapter() != null);
 		return view;
-	}
-
-	private static Fragment fragment(MainActivity main, Class<?> type) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return f;
-			}
-		}
-		throw new AssertionError(type);
 	}
 
 	private static ListView list(MainActivity main, Class<?> type) throws Exception {
@@ -132,7 +122,7 @@ public class MineTest extends AppTest {
 		final MainActivity main = loginFromMine("13812345678");
 		until(() -> "m_1001".equals(EMChatManager.getInstance().getCurrentUser()));
 		until(() -> "1992-03-08".equals(text(main, R.id.tv_member_brithday)));
-		fragment(main, MineFragment.class).getView().findViewById(R.id.btn_logout).performClick();
+		fragmentView(main, MineFragment.class).findViewById(R.id.btn_logout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_pos).performClick();
 		assertNull(EMChatManager.getInstance().getCurrentUser());
 
