@@ -7,16 +7,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import fi.iki.elonen.NanoHTTPD.Response;
 import shopserver.ShopServer;
 
 /**
@@ -26,17 +32,38 @@ import shopserver.ShopServer;
 public abstract class AppTest {
 	protected static ShopServer server;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ShopServer(0);
+	@Before
+	public void startServer() throws Exception {
+		start(new ShopServer(0));
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static void start(ShopServer standIn) throws IOException {
+		server = standIn;
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	/** From now on the stand-in answers the path (a URL's end) with this status and JSON; returns the count of those calls. */
+	protected static AtomicInteger answer(final String path, final Response.Status status, final String json) throws IOException {
+		final AtomicInteger calls = new AtomicInteger();
 		server.stop();
+		start(new ShopServer(0) {
+			@Override
+			public Response serve(IHTTPSession session) {
+				if (!session.getUri().endsWith(path)) {
+					return super.serve(session);
+				}
+				calls.incrementAndGet();
+				return newFixedLengthResponse(status, "application/json; charset=UTF-8", json);
+			}
+		});
+		return calls;
 	}
 
 	/** Runs the main looper until the condition holds: replies come back on Volley's threads. */
@@ -62,14 +89,25 @@ public abstract class AppTest {
 		until(enter::isFinishing);
 	}
 
-	/** The view of the screen's fragment of that class. */
+	/** The view of the screen's fragment of that class, or of one held in another fragment. */
 	protected static View fragmentView(FragmentActivity screen, Class<?> type) {
-		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return f.getView();
+		Fragment f = fragment(screen.getSupportFragmentManager(), type);
+		if (f == null) {
+			throw new AssertionError(type);
+		}
+		return f.getView();
+	}
+
+	/** The fragment of that class that the manager or one of its fragments holds, or null. */
+	protected static Fragment fragment(FragmentManager manager, Class<?> type) {
+		List<Fragment> all = manager.getFragments();
+		for (Fragment f : all == null ? Collections.<Fragment>emptyList() : all) {
+			Fragment found = f == null || type.isInstance(f) ? f : fragment(f.getChildFragmentManager(), type);
+			if (found != null) {
+				return found;
 			}
 		}
-		throw new AssertionError(type);
+		return null;
 	}
 
 	/** Starts the activity that the last one asked for, as Android would. */

@@ -106,13 +106,9 @@ public class BookingTest extends AppTest {
 
 	/** A row of one of the Order tab's lists, as its adapter builds it (null if none). */
 	private static View row(MainActivity main, Class<? extends Fragment> list, int position) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			ListView lv = list.isInstance(f) ? (ListView) f.getView().findViewById(R.id.lv_content) : null;
-			if (lv != null && lv.getAdapter() != null && lv.getCount() > position) {
-				return lv.getAdapter().getView(position, null, lv);
-			}
-		}
-		return null;
+		Fragment f = fragment(main.getSupportFragmentManager(), list);
+		ListView lv = f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.lv_content);
+		return lv != null && lv.getAdapter() != null && lv.getCount() > position ? lv.getAdapter().getView(position, null, lv) : null;
 	}
 
 	private static String text(MainActivity main, Class<? extends Fragment> list, int position) {
