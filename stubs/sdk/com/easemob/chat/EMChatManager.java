@@ -113,6 +113,10 @@ public class EMChatManager {
 		listeners.add(listener);
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		EMChatManager recipient = null;
 		boolean loggedIn;

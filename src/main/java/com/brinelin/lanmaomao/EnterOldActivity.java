@@ -2,6 +2,7 @@ package com.brinelin.lanmaomao;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,8 +122,8 @@ public class EnterOldActivity extends BaseActivity {
 	}
 	
 	private void enterOk() {
-		// 密码按JSON字符串转义后再拼接
-		final String url = "http://www.shop.example/api/login.jhtml?value=" + "{phone:" + userName + ",password:" + JSONObject.quote(passWord) +"}";
+		// 密码按JSON字符串转义并URL编码后再拼接
+		final String url = "http://www.shop.example/api/login.jhtml?value=" + "{phone:" + userName + ",password:" + Uri.encode(JSONObject.quote(passWord)) +"}";
 		new RequestGetUtil(this, url, true) {
 			private String memberId;
 			

@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import fi.iki.elonen.NanoHTTPD.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends AppTest {
@@ -173,6 +176,17 @@ public class BookingTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(a.isFinishing());
 		assertEquals(before, bookings());
+	}
+
+	@Test
+	public void aStoreListThatComesBackEmptyShowsNoStore() throws Exception {
+		final AtomicInteger calls = answer("/api/appointment.jhtml", Response.Status.OK, "{\"result\":true,\"code\":\"1\",\"stores\":[]}");
+		MainActivity main = main("1001");
+		main.findViewById(R.id.ll_home_keyappointment).performClick();
+		until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		AppointmentActivity a = next(main);
+		until(() -> calls.get() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((ViewGroup) a.findViewById(R.id.carouselPoints)).getChildCount());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.brinelin.lanmaomao.activity.ChatActivity;
 import com.brinelin.lanmaomao.activity.MainActivity;
+import com.brinelin.lanmaomao.fragment.HomeFragment;
 import com.brinelin.lanmaomao.fragment.OrderAllFragment;
 import com.brinelin.lanmaomao.util.EMUtils;
 import com.brinelin.lanmaomao.util.SharedPreUtil;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -117,6 +119,9 @@ public class ChatTest extends AppTest {
 	@Test
 	public void loggingInOnAnotherDeviceLogsTheMemberOutHere() throws Exception {
 		MainActivity main = logIn();
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+		TextView closedTitle = (TextView) fragmentView(closed.get(), HomeFragment.class).findViewById(R.id.btn_logout);
+		closed.destroy();
 		EMChatManager elsewhere = new EMChatManager();
 		elsewhere.login("m_1001", "m_1001_finalist", ignore);
 		elsewhere.logout();
@@ -128,5 +133,6 @@ public class ChatTest extends AppTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("帐号已在其他设备上登录",
 				((TextView) dialog.findViewById(R.id.ios_dialog_title)).getText().toString());
+		assertEquals(main.getString(R.string.m_logout), closedTitle.getText().toString()); // a closed screen no longer listens
 	}
 }

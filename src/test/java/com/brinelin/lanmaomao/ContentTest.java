@@ -30,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import fi.iki.elonen.NanoHTTPD.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest extends AppTest {
@@ -138,5 +141,13 @@ public class ContentTest extends AppTest {
 		assertEquals("75分钟", text(root, R.id.tv_elapsed_time));
 		assertEquals("21天", text(root, R.id.tv_hold_time));
 		assertEquals("120", text(root, R.id.tv_sales_num));
+	}
+
+	@Test
+	public void aProductReplyWithoutTheProductShowsTheRetryPanel() throws Exception {
+		final AtomicInteger calls = answer("/api/productDetail.jhtml", Response.Status.OK, "{\"result\":true,\"code\":\"1\",\"products\":[]}");
+		final ProductDetailsActivity detail = Robolectric.buildActivity(ProductDetailsActivity.class,
+				new Intent().putExtra("productId", "2")).setup().get();
+		until(() -> calls.get() == 1 && detail.findViewById(R.id.anew_link).getVisibility() == View.VISIBLE);
 	}
 }

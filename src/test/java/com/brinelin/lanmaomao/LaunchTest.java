@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import com.brinelin.lanmaomao.activity.GuideActivity;
 import com.brinelin.lanmaomao.activity.MainActivity;
+import com.brinelin.lanmaomao.util.SharedPreUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import fi.iki.elonen.NanoHTTPD.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTest {
@@ -48,5 +52,18 @@ public class LaunchTest extends AppTest {
 
 		Activity again = next(launch());
 		assertEquals(MainActivity.class, again.getClass());
+	}
+
+	@Test
+	public void aFailedPushBindingIsSentOnceMore() throws Exception {
+		final AtomicInteger sent = answer("/api/regis.jhtml", Response.Status.INTERNAL_ERROR, "{}");
+		SharedPreUtil.putString(RuntimeEnvironment.getApplication(), "memberId", "1001");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		until(() -> sent.get() >= 2);
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertEquals(2, sent.get());
 	}
 }

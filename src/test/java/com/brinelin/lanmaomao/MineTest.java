@@ -106,6 +106,7 @@ public class MineTest extends AppTest {
 		MemberRecordConsumeDetailsActivity consume = next(main);
 		detailList(consume);
 		assertEquals("￥51", text(consume, R.id.tv_card_deduct_price));
+		assertEquals("￥449", text(consume, R.id.tv_vip_card_remain_price));
 
 		records.performItemClick(null, 3, 3);
 		final MemberRecordRechargeDetailsActivity topUp = next(main);

@@ -52,8 +52,8 @@ public class OldScreensTest extends AppTest {
 		enroll.findViewById(R.id.tv_enroll_gain_code).performClick();
 		until(() -> server.smsCode(phone) != null);
 		type(enroll, R.id.et_enroll_auth_code, server.smsCode(phone));
-		type(enroll, R.id.et_enroll_pass, "mao2016");
-		type(enroll, R.id.et_verify_pass, "mao2016");
+		type(enroll, R.id.et_enroll_pass, "mao&2016 #1");
+		type(enroll, R.id.et_verify_pass, "mao&2016 #1");
 		enroll.findViewById(R.id.btn_enroll).performClick();
 		until(() -> shadowOf(enroll).peekNextStartedActivity() != null);
 		assertEquals("注册成功...", ShadowToast.getTextOfLatestToast());
@@ -61,7 +61,7 @@ public class OldScreensTest extends AppTest {
 
 		EnterOldActivity enter = Robolectric.buildActivity(EnterOldActivity.class, new Intent().putExtra("skipEnter", 4)).setup().get();
 		type(enter, R.id.et_enter_user, phone);
-		type(enter, R.id.et_enter_pass, "mao2016");
+		type(enter, R.id.et_enter_pass, "mao&2016 #1");
 		enter.findViewById(R.id.tv_enter).performClick();
 		until(() -> shadowOf(enter).peekNextStartedActivity() != null);
 		assertEquals("1002", SharedPreUtil.getString(enter, "memberId", null));
@@ -114,10 +114,27 @@ public class OldScreensTest extends AppTest {
 		a.findViewById(R.id.btn_promptly_order).performClick();
 		until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_msg) != null);
 
+		String body = bookings();
+		assertTrue(body, body.contains("\"datetime\":\"" + day + "\""));
+	}
+
+	private static String bookings() throws Exception {
 		URL url = new URL("http://127.0.0.1:" + server.getListeningPort() + "/api/showappointment.jhtml?value={memberId:1001}");
 		try (InputStream in = url.openConnection(Proxy.NO_PROXY).getInputStream()) {
-			String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			assertTrue(body, body.contains("\"datetime\":\"" + day + "\""));
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		}
+	}
+
+	@Test
+	public void aStoreNamedWhenOpenedIsBookedWithoutTheDialog() throws Exception {
+		SharedPreUtil.putString(RuntimeEnvironment.getApplication(), "memberId", "1001");
+		AppointmentOldActivity a = Robolectric.buildActivity(AppointmentOldActivity.class,
+				new Intent().putExtra("storeName", "指尖美甲·望京店")).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		until(() -> !loading.isShowing());
+		pickTime(a, 1);
+		a.findViewById(R.id.btn_promptly_order).performClick();
+		until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ios_dialog_msg) != null);
+		assertTrue(bookings().contains("\"storename\":\"指尖美甲·望京店\""));
 	}
 }

@@ -233,7 +233,7 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 				@Override
 				public void requestOk(JSONObject response) {
 					AppointBean appointBean = JsonUtil.parseJsonToBean(response.toString(), AppointBean.class);
-					if(appointBean.result){
+					if(appointBean.result && !appointBean.stores.isEmpty()){
 						stores = appointBean.stores;
 						init();
 					}
@@ -1071,7 +1071,8 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 	
 	private void setView(int num, int position) {
 		ArrayList<AppointBean.AppointStoreBean.AppointThechBean> arrayList = numList.get(position);
-		switch (num) {
+		// 最多显示 15 位美甲师
+		switch (Math.min(num, 15)) {
 		case 0:
 			thechLayout_1.setVisibility(View.GONE);
 			thechLayout_2.setVisibility(View.GONE);

@@ -110,6 +110,9 @@ public class AppointmentOldActivity extends BaseActivity {
 			storeArray = new String[stores.size()];
 			for (int i = 0; i < stores.size(); i++) {
 				storeArray[i] = stores.get(i).name;
+				if (storeArray[i].equals(mStoreName)) { // 传入的店铺名对应的店铺
+					storeId = stores.get(i).storeId;
+				}
 				LogUtil.e("初始化", "storeArray[" + i + "]...." + storeArray[i] + ".......stores.get(" + i + ").name.."
 						+ stores.get(i).name);
 			}

@@ -2,6 +2,7 @@ package com.brinelin.lanmaomao.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -164,7 +165,7 @@ public class EnrollActivity extends BaseActivity {
 
 	private void requestEnroll(String enrollUser, String enrollPass,
 			String authCode) {
-		String url = "http://www.app.example/api/register.jhtml?value=" + "{password:\"" + enrollPass + "\","
+		String url = "http://www.app.example/api/register.jhtml?value=" + "{password:" + Uri.encode(JSONObject.quote(enrollPass)) + ","
 				+ "phone:\"" + enrollUser + "\"," + "\"vercode\":\"" + authCode
 				+ "\"}";
 		new RequestGetUtil(EnrollActivity.this, url, true) {

@@ -361,7 +361,7 @@ public class EnterActivity extends BaseActivity {
 		@Override
 		public void onTextChanged(CharSequence charSequence, int start, int before, int count)
 		{
-			if(start==0&&count==0)
+			if(charSequence.length()==0)
 			{
 				mPhoneCancel.setVisibility(View.GONE);
 			}else{
@@ -407,8 +407,13 @@ public class EnterActivity extends BaseActivity {
 
 	public void onPause() {
 		super.onPause();
-		getContentResolver().unregisterContentObserver(observer); // 防止闪退
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(observer); // 防止闪退
 	}
 
 }

@@ -2,6 +2,7 @@ package com.brinelin.lanmaomao.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,8 +120,8 @@ public class EnterOldActivity extends BaseActivity {
 	}
 
 	private void enterOk() {
-		// 密码作为 JSON 字符串转义后拼入
-		String url = "http://www.catshop.example/api/login.jhtml"+"?value={phone:"+userName+",password:"+JSONObject.quote(passWord)+"}";
+		// 密码作为 JSON 字符串转义、URL 编码后拼入
+		String url = "http://www.catshop.example/api/login.jhtml"+"?value={phone:"+userName+",password:"+Uri.encode(JSONObject.quote(passWord))+"}";
 		
 		// 日志中不输出密码
 		LogUtil.e("url", url.substring(0, url.indexOf(",password:")));

@@ -65,6 +65,7 @@ public class MainActivity extends BaseActivity {
 	private int skipEnter;
 	private int initMain;
 	private String registrationID;
+	private MyConnectionListener connectionListener = new MyConnectionListener();
 	private static boolean isExit = false;
 
 	@SuppressLint("HandlerLeak")
@@ -96,7 +97,7 @@ public class MainActivity extends BaseActivity {
 		orderFragment = new OrderFragment();
 		massageFragment = new MineFragment();
 
-		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
 
 		registrationID = JPushInterface.getRegistrationID(this);
 
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity {
 
 	// 请求数据
 	private void requestData() {
-		String url = "http://www.app.example/api/regis.jhtml?value={memberId:" + memberId + ",registrantion:" + "\""
+		final String url = "http://www.app.example/api/regis.jhtml?value={memberId:" + memberId + ",registrantion:" + "\""
 				+ registrationID + "\"}";
 		new RequestGetUtil(MainActivity.this, url, false) {
 			@Override
@@ -151,7 +152,12 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void requestError() {
-				MainActivity.this.requestData();
+				// 失败时再发送一次
+				new RequestGetUtil(MainActivity.this, url, false) {
+					@Override
+					public void requestOk(JSONObject result) {
+					}
+				};
 			}
 		};
 	}
@@ -384,6 +390,12 @@ public class MainActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 	}
 
 	private class MyConnectionListener implements EMConnectionListener {

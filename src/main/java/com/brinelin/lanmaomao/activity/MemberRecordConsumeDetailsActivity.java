@@ -113,7 +113,7 @@ public class MemberRecordConsumeDetailsActivity extends BaseActivity {
                 } else if ("discount".equals(cardType)) {
                     mCardCard.setImageResource(R.drawable.icon_vip);
                     mRemainText.setText(R.string.remain_price);
-                    mRemainPrice.setText(detailBean.price);
+                    mRemainPrice.setText("￥" + getIntent().getStringExtra("recordRemain"));
                     mRetailPrice.setText("￥" + detailBean.price);
                     mCommodityPrice.setText("￥" + detailBean.discountprice);
                     mDeductPrice.setText("￥" + detailBean.payprice);

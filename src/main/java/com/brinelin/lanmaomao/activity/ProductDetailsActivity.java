@@ -88,8 +88,11 @@ public class ProductDetailsActivity extends BaseActivity {
 			@Override
 			public void requestOk(JSONObject response) {
 				ProDetailBean detailBean = JsonUtil.parseJsonToBean(response.toString(), ProDetailBean.class);
-				// Only the first product is shown. An empty products list makes get(0) throw
-				// IndexOutOfBoundsException before any view is updated.
+				// Only the first product is shown. A reply without products shows the retry panel.
+				if (detailBean.products == null || detailBean.products.isEmpty()) {
+					requestError();
+					return;
+				}
 				ProDetailBean.MProDetailBean proDetailBean = detailBean.products.get(0);
 				ImageLoader.getInstance().displayImage(proDetailBean.image,pro_detail_imageview,ImageLoaderOptions.fadein_options);
 				// The retry panel is hidden only once parsing and the first-product lookup have

@@ -59,6 +59,9 @@ public class StartActivity extends BaseActivity{
 		// right after starting the next screen.
 		new Handler().postDelayed(new Runnable() { 
             public void run() { 
+            	if(StartActivity.this.isFinishing()){ // 已按返回键离开
+            		return;
+            	}
             	if(isFirst){
             		Intent intent=new Intent(StartActivity.this,GuideActivity.class);
             		StartActivity.this.startActivity(intent);

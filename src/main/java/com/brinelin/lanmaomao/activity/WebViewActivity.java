@@ -50,7 +50,7 @@ public class WebViewActivity extends BaseActivity {
 		linkButton=(ImageButton) findViewById(R.id.anew_link_button);
 		mSwipeGridView=(SwipeRefreshLayout) findViewById(R.id.swipe_gridView);
 		// Removes this JavaScript interface name before any page is loaded.
-		mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+		mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
 	}
 
 	@Override

@@ -114,6 +114,7 @@ public class MemberRecordFragment extends BaseFragment {
 				recordHead = recordBean.memberconsumid;
 				intent = new Intent(mContext, MemberRecordConsumeDetailsActivity.class);
 				intent.putExtra("recordId", recordHead);
+				intent.putExtra("recordRemain", recordBean.remainingAmout);
 			}
 			intent.putExtra("recordCardType", recordBean.cardType);
 			turnToAct(intent, false);
