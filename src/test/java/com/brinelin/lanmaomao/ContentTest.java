@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,13 +24,17 @@ import com.brinelin.lanmaomao.activity.PopularActivity;
 import com.brinelin.lanmaomao.activity.ProductDetailsActivity;
 import com.brinelin.lanmaomao.activity.ProductListActivity;
 import com.brinelin.lanmaomao.activity.WebViewActivity;
+import com.brinelin.lanmaomao.adapter.ProductRecommendImageAdapter;
+import com.brinelin.lanmaomao.bean.RecommendBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import fi.iki.elonen.NanoHTTPD.Response;
@@ -65,6 +70,15 @@ public class ContentTest extends AppTest {
 		WebViewActivity page = next(main);
 		assertEquals(DETAIL + "31", shadowOf((WebView) page.findViewById(R.id.wb_artifact_content)).getLastLoadedUrl());
 		assertEquals("春季新款美甲上线", text(page.getWindow().getDecorView(), R.id.title_text));
+	}
+
+	@Test
+	public void aBannerListThatComesBackEmptyShowsNoBanner() throws Exception {
+		final AtomicInteger calls = answer("/api/carousel.jhtml", Response.Status.OK, "{\"result\":true,\"code\":\"1\",\"aditem\":[]}");
+		MainActivity main = home();
+		until(() -> calls.get() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(0, ((LinearLayout) main.findViewById(R.id.ll_carousel_points)).getChildCount());
 	}
 
 	@Test
@@ -149,5 +163,13 @@ public class ContentTest extends AppTest {
 		final ProductDetailsActivity detail = Robolectric.buildActivity(ProductDetailsActivity.class,
 				new Intent().putExtra("productId", "2")).setup().get();
 		until(() -> calls.get() == 1 && detail.findViewById(R.id.anew_link).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void recommendCellsShowTheirNames() {
+		GridView grid = new GridView(RuntimeEnvironment.getApplication());
+		ProductRecommendImageAdapter cells = new ProductRecommendImageAdapter(grid.getContext(),
+				Arrays.asList(new RecommendBean("纤细", R.drawable.slender_nails), new RecommendBean("圆润", R.drawable.rounded_nails)));
+		assertEquals("圆润", text(cells.getView(1, null, grid), R.id.recommend_image_name));
 	}
 }

@@ -104,9 +104,13 @@ public class MineTest extends AppTest {
 
 		records.performItemClick(null, 0, 0);
 		MemberRecordConsumeDetailsActivity consume = next(main);
-		detailList(consume);
+		ListView items = detailList(consume);
 		assertEquals("￥51", text(consume, R.id.tv_card_deduct_price));
 		assertEquals("￥449", text(consume, R.id.tv_vip_card_remain_price));
+		View reused = items.getAdapter().getView(2, null, items); // 护甲油 shows its count
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_record_product_num).getVisibility());
+		items.getAdapter().getView(1, reused, items); // 法式美甲 is a service: no count
+		assertEquals(View.INVISIBLE, reused.findViewById(R.id.tv_record_product_num).getVisibility());
 
 		records.performItemClick(null, 3, 3);
 		final MemberRecordRechargeDetailsActivity topUp = next(main);

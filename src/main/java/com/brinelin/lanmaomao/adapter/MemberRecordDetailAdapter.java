@@ -36,12 +36,14 @@ public class MemberRecordDetailAdapter extends BaseMyAdapter<MRecordConsumeBean.
 		HolderView holder = HolderView.getHolder(convertView);
 		MRecordConsumeBean.RecordDetailBean bean = mList.get(position);
 		String judgeservicepor = bean.judgeservicepor;
-		// Only the exact value "1" hides the quantity label. Any other value, null included, shows
-		// it and writes count.
+		// Only the exact value "1" hides the quantity label and count. Any other value, null
+		// included, shows them and writes count.
 		if ("1".equals(judgeservicepor)) {
 			holder.tv_record_product_text.setVisibility(View.INVISIBLE);
+			holder.tv_record_product_num.setVisibility(View.INVISIBLE);
 		} else {
 			holder.tv_record_product_text.setVisibility(View.VISIBLE);
+			holder.tv_record_product_num.setVisibility(View.VISIBLE);
 			holder.tv_record_product_num.setText(bean.count);
 		}
 

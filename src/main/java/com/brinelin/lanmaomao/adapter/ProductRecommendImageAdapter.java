@@ -75,6 +75,8 @@ public class ProductRecommendImageAdapter extends BaseMyAdapter<RecommendBean> {
         // 获取控件
         RelativeLayout imageRlayt = (RelativeLayout) convertView.findViewById(R.id.recommend_image_layout);
         TextView imgtext = (TextView) convertView.findViewById(R.id.recommend_image_name);
+        imgtext.setText(mList.get(position).getImageName());
+        imgtext.setCompoundDrawablesWithIntrinsicBounds(0, mList.get(position).getImageId(), 0, 0);
         // 根据选中状态绑定效果
         if (mSelect == position) {
             imgtext.setTextColor(Color.WHITE);

@@ -208,6 +208,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         mList.add(bean);
                     }
                 }
+                // 没有可显示的轮播图
+                if (mList.isEmpty())
+                    return;
 
                 imageViews = new ArrayList<>();
 

@@ -208,6 +208,9 @@ public class HomeOldFragment extends BaseFragment implements View.OnClickListene
 				}
 				
 				preRedPointIndex = 0;
+				if (mList.isEmpty()) { // 没有可显示的轮播图
+					return;
+				}
 				ll_carousel_points.getChildAt(0).setEnabled(true);
 				
 				if (handler == null) {
@@ -218,5 +221,11 @@ public class HomeOldFragment extends BaseFragment implements View.OnClickListene
 				
 			}
 		};
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null); // 停止自动轮播
 	}
 }

@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment {
 		line.requestLayout();
 
 		mViewPager.setAdapter(new FragmentStatePagerAdapter(
-				((MainActivity) mContext).getSupportFragmentManager()) {
+				getChildFragmentManager()) {
 			@Override
 			public int getCount() {
 				return fragments.size();

@@ -1,7 +1,6 @@
 package com.brinelin.lanmaomao.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -86,7 +85,7 @@ public class MineOldFragment extends BaseFragment {
 		initList();
 
 		mViewPager.setAdapter(new MinePagerAdapter(
-				((FragmentActivity) mContext).getSupportFragmentManager()));
+				getChildFragmentManager()));
 		mViewPager.setOffscreenPageLimit(2);
 		// 退出登录
 		mLogout.setVisibility(View.VISIBLE);

@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.brinelin.lanmaomao.R;
-import com.brinelin.lanmaomao.activity.MainActivity;
 import com.brinelin.lanmaomao.base.BaseFragment;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -67,7 +66,7 @@ public class OrderFragment extends BaseFragment {
 		line.requestLayout();
 
 		mViewPager
-				.setAdapter(new FragmentStatePagerAdapter(((MainActivity) mContext).getSupportFragmentManager()) {
+				.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
 					@Override
 					public int getCount() {

@@ -1,7 +1,6 @@
 package com.brinelin.lanmaomao.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -68,8 +67,7 @@ public class OrderOldFragment extends BaseFragment {
 		iv_back.setVisibility(View.INVISIBLE);
 		title_text.setText(R.string.order);
 		mOrderViewPager
-				.setAdapter(new OrderPagerAdapter(((FragmentActivity) mContext)
-						.getSupportFragmentManager()));
+				.setAdapter(new OrderPagerAdapter(getChildFragmentManager()));
 		mOrderViewPager.setOffscreenPageLimit(2);
 		mOrderViewPager.setOnPageChangeListener(new OrderPageChangeListener());
 		mOrderSelector.setOnCheckedChangeListener(new OrderCheckedChangeListener());
@@ -154,9 +152,9 @@ public class OrderOldFragment extends BaseFragment {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return position == 0 ? R.string.order_all + ""
-					: position == 1 ? R.string.order_already + ""
-							: R.string.order_finish + "";
+			return mContext.getString(position == 0 ? R.string.order_all
+					: position == 1 ? R.string.order_already
+							: R.string.order_finish);
 		}
 
 	}

@@ -19,6 +19,7 @@ import com.brinelin.lanmaomao.view.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -137,8 +138,8 @@ public class ObtionTimeUtil {
 			for (int i = mDay; i <= 30; i++) {
 				mList.add(month + "月" + i + "日");
 			}
-		} else if(mMonth == 2){
-			for (int i = mDay; i <= 29; i++) {
+		} else if(mMonth == 2){ // 平年 28 天, 闰年 29 天
+			for (int i = mDay; i <= Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
 				mList.add(month + "月" + i + "日");
 			}
 		}

@@ -11,11 +11,11 @@ public class ToastUtil {
 	private static Toast toast = null;
 
 	public static void showToast(Context context, String info) {
-		// Whichever call creates the toast first fixes its duration. Later short or long calls
-		// only change the text.
+		// Each call sets its own duration and text on the shared toast.
 		if (null == toast) {
 			toast = Toast.makeText(context, info, Toast.LENGTH_SHORT);
 		}
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setText(info);
 		toast.show();
 	}
@@ -24,6 +24,7 @@ public class ToastUtil {
 		if (null == toast) {
 			toast = Toast.makeText(context, info, Toast.LENGTH_LONG);
 		}
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setText(info);
 		toast.show();
 	}
@@ -35,6 +36,7 @@ public class ToastUtil {
 		if (null == toast) {
 			toast = Toast.makeText(context, info, Toast.LENGTH_SHORT);
 		}
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setText(info);
 		toast.show();
 	}
@@ -43,6 +45,7 @@ public class ToastUtil {
 		if (null == toast) {
 			toast = Toast.makeText(context, info, Toast.LENGTH_LONG);
 		}
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setText(info);
 		toast.show();
 	}
@@ -51,15 +54,17 @@ public class ToastUtil {
 		if (null == toast) {
 			toast = Toast.makeText(context, info + "", Toast.LENGTH_SHORT);
 		}
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setText(info + "");
 		toast.show();
 	}
 
 	public static void showToastLong(Context context, boolean info) {
 		if (null == toast) {
-			toast = Toast.makeText(context, info + ",", Toast.LENGTH_LONG);
+			toast = Toast.makeText(context, info + "", Toast.LENGTH_LONG);
 		}
-		toast.setText(info + ",");
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.setText(info + "");
 		toast.show();
 	}
 
