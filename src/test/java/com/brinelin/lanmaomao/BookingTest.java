@@ -187,6 +187,7 @@ public class BookingTest extends AppTest {
 		AppointmentActivity a = next(main);
 		until(() -> calls.get() == 2 && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, ((ViewGroup) a.findViewById(R.id.carouselPoints)).getChildCount());
+		a.findViewById(R.id.llSelectorTime).performClick(); // no time picker without a store
 	}
 
 	@Test

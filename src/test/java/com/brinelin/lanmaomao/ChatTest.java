@@ -60,6 +60,20 @@ public class ChatTest extends AppTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	/** The store or manicurist writes to member 1001 from its own device. */
+	private void writeToTheMember(String from, String text) throws Exception {
+		EMChatManager other = new EMChatManager();
+		try {
+			other.createAccountOnServer(from, from + "_pwd");
+		} catch (EaseMobException e) {
+			assertEquals(-1015, e.getErrorCode());
+		}
+		other.login(from, from + "_pwd", ignore);
+		other.sendMessage(EMMessage.createTxtSendMessage(text, "m_1001"), ignore);
+		other.logout();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@After
 	public void logOut() {
 		EMChatManager.getInstance().logout();
@@ -94,22 +108,16 @@ public class ChatTest extends AppTest {
 		assertEquals("你好", ((EMMessage) shown.getAdapter().getItem(before)).getText());
 		assertEquals("明天还有空位吗", ((EMMessage) shown.getAdapter().getItem(before + 1)).getText());
 		assertEquals("", ((EditText) chat.findViewById(R.id.et_chat_content)).getText().toString());
+
+		writeToTheMember(userId, "有的, 下午三点可以"); // the open chat shows the reply
+		assertEquals("有的, 下午三点可以", ((EMMessage) shown.getAdapter().getItem(before + 2)).getText());
 	}
 
 	@Test
 	public void aMessageForTheMemberIsCountedAndNotified() throws Exception {
 		logIn();
-		EMChatManager store = new EMChatManager();
-		try {
-			store.createAccountOnServer("s_7", "s_7_pwd");
-		} catch (EaseMobException e) {
-			assertEquals(-1015, e.getErrorCode());
-		}
-		store.login("s_7", "s_7_pwd", ignore);
 		int unread = EMChatManager.getInstance().getUnreadMsgsCount();
-		store.sendMessage(EMMessage.createTxtSendMessage("您的预约已确认", "m_1001"), ignore);
-		store.logout();
-		shadowOf(Looper.getMainLooper()).idle();
+		writeToTheMember("s_7", "您的预约已确认");
 
 		assertEquals(unread + 1, EMChatManager.getInstance().getUnreadMsgsCount());
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -20,12 +20,15 @@ import com.brinelin.lanmaomao.fragment.MemberRecordFragment;
 import com.brinelin.lanmaomao.fragment.MemberStoreFragment;
 import com.brinelin.lanmaomao.fragment.MineFragment;
 import com.brinelin.lanmaomao.fragment.OrderAllFragment;
+import com.brinelin.lanmaomao.util.SharedPreUtil;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,19 @@ public class MineTest extends AppTest {
 		main.findViewById(R.id.rb_main_order).performClick();
 		final ListView orders = list(main, OrderAllFragment.class);
 		until(() -> orders.getAdapter().getCount() == 2); // bookings 501 and 502
+	}
+
+	@Test
+	public void aMainScreenRebuiltByTheSystemStillShowsTheMember() throws Exception {
+		SharedPreUtil.putString(RuntimeEnvironment.getApplication(), "memberId", "1001");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		screen.get().findViewById(R.id.rb_main_mine).performClick();
+		list(screen.get(), MemberStoreFragment.class);
+		screen.recreate(); // e.g. the phone turned
+		final MainActivity main = screen.get();
+		main.findViewById(R.id.rb_main_mine).performClick();
+		until(() -> "王小美".equals(text(main, R.id.tv_member_username)));
+		assertEquals("指尖美甲·国贸店", text(list(main, MemberStoreFragment.class), 0, R.id.tv_shop_name));
 	}
 
 	@Test

@@ -1882,6 +1882,9 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 		
 		@Override
 		public void onClick(View v) {
+			if (dateTimePopupWindow == null) { // 店铺列表尚未加载
+				return;
+			}
 			dateTimePopupWindow.showAsDropDown(mSelectLinearLayout);// 在mSelectLinearLayout下方弹出
 		}
 	}

@@ -1,6 +1,9 @@
 package com.brinelin.lanmaomao.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -38,6 +41,13 @@ public class ChatActivity extends BaseActivity {
 	private String userName; // 对方的名称
 	private ArrayList<EMMessage> messages = new ArrayList<EMMessage>();
 	private ChatAdapter mAdapter;
+	/** 对方发来新消息时刷新列表 */
+	private BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			refreshMessages();
+		}
+	};
 
 	@Override
 	public void setContentLayout() {
@@ -126,7 +136,16 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		IntentFilter filter = new IntentFilter("com.easemob.chat.NEW_MESSAGE");
+		filter.setPriority(5); // 先于中断广播的 NewMessageBroadcastReceiver (3)
+		registerReceiver(newMessageReceiver, filter);
 		refreshMessages();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(newMessageReceiver);
 	}
 
 	/** 消息列表: 对方的消息靠左, 自己的靠右 */

@@ -2,6 +2,7 @@ package com.brinelin.lanmaomao.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -390,6 +391,11 @@ public class MainActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	/** 不保存各页面的状态: 系统重建本页时如新启动一样, 显示 initView 新建的各页面 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
 	}
 
 	@Override
