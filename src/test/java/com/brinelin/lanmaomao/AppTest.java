@@ -12,9 +12,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.brinelin.lanmaomao.activity.MainActivity;
+import com.brinelin.lanmaomao.util.SharedPreUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -64,6 +68,12 @@ public abstract class AppTest {
 			}
 		});
 		return calls;
+	}
+
+	/** The main screen, started with this member logged in (null: logged out). */
+	protected static MainActivity main(String memberId) {
+		SharedPreUtil.putString(RuntimeEnvironment.getApplication(), "memberId", memberId);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds: replies come back on Volley's threads. */

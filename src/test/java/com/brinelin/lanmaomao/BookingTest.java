@@ -29,7 +29,6 @@ import com.easemob.chat.EMChatManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,11 +42,6 @@ import fi.iki.elonen.NanoHTTPD.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends AppTest {
-
-	private static MainActivity main(String memberId) {
-		SharedPreUtil.putString(RuntimeEnvironment.getApplication(), "memberId", memberId);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
 
 	/** Taps the booking tile logged out and logs in; returns the screen the login goes on to. */
 	private static <T extends Activity> T login(MainActivity main, final String phone) throws Exception {

@@ -54,10 +54,9 @@ public class ChatTest extends AppTest {
 
 	/** Member 1001 logged in as the login screen leaves it: memberId stored, IM account logged in by EMUtils. */
 	private MainActivity logIn() throws Exception {
-		SharedPreUtil.putString(app, "memberId", "1001");
 		new EMUtils("m_1001", "m_1001_finalist");
 		until(() -> "m_1001".equals(EMChatManager.getInstance().getCurrentUser()));
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return main("1001");
 	}
 
 	/** The store or manicurist writes to member 1001 from its own device. */

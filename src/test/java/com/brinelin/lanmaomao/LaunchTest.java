@@ -13,7 +13,6 @@ import android.widget.RadioButton;
 
 import com.brinelin.lanmaomao.activity.GuideActivity;
 import com.brinelin.lanmaomao.activity.MainActivity;
-import com.brinelin.lanmaomao.util.SharedPreUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +56,7 @@ public class LaunchTest extends AppTest {
 	@Test
 	public void aFailedPushBindingIsSentOnceMore() throws Exception {
 		final AtomicInteger sent = answer("/api/regis.jhtml", Response.Status.INTERNAL_ERROR, "{}");
-		SharedPreUtil.putString(RuntimeEnvironment.getApplication(), "memberId", "1001");
-		Robolectric.buildActivity(MainActivity.class).setup();
+		main("1001");
 		until(() -> sent.get() >= 2);
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
