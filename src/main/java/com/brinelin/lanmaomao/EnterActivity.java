@@ -141,7 +141,7 @@ public class EnterActivity extends BaseActivity {
 	 * 获取免责声明
 	 */
 	private void getDisclaimer() {
-		popReliefUtil.showStore(view, MetricsUtil.getHeight(this) * 8 / 10);
+		popReliefUtil.showRelief(view, MetricsUtil.getHeight(this) * 8 / 10);
 		
 	}
 

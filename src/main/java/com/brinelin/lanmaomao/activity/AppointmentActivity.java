@@ -165,7 +165,7 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 	private ArrayList<View> mList = new ArrayList<View>();
 	private ArrayList<ArrayList<AppointBean.AppointStoreBean.AppointThechBean>> numList = new ArrayList<ArrayList<AppointBean.AppointStoreBean.AppointThechBean>>();
 
-	private int thechNum = 0;
+	private int storeIndex = 0;
 
 	@Override
 	public	void setContentLayout() {
@@ -253,7 +253,7 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(AppointmentActivity.this, ChatActivity.class);
-					final String storeId = stores.get(thechNum).storeId;
+					final String storeId = stores.get(storeIndex).storeId;
 					final String imId = "s_"+storeId;
 					intent.putExtra("userId", imId);
 					
@@ -277,7 +277,7 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 					}
 					
 					
-					SharedPreUtil.putString(AppointmentActivity.this, "s_"+storeId, stores.get(thechNum).name);
+					SharedPreUtil.putString(AppointmentActivity.this, "s_"+storeId, stores.get(storeIndex).name);
 					startActivity(intent);
 				}
 			});
@@ -1830,7 +1830,7 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 			
 			setView(numList.get(position).size(), position);
 			
-			thechNum = position;
+			storeIndex = position;
 			clickThech(0);
 		}
 	}
@@ -1910,9 +1910,9 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 			String[] split = mTime.split(" ");
 			String urlString = "http://www.appointsvc.example/api/saveappointment.jhtml?value={"+
 					"memberId:"+memberId+","+
-					"storeId:"+ stores.get(thechNum).storeId+","+
+					"storeId:"+ stores.get(storeIndex).storeId+","+
 					"appdate:\""+split[0]+"|"+split[1]+"\","+
-					"manicuristId:"+numList.get(thechNum).get(thechnicain).manicruistId+
+					"manicuristId:"+numList.get(storeIndex).get(thechnicain).manicruistId+
 					"}";
 			new RequestGetUtil(this,urlString,true) {
 				@Override

@@ -158,7 +158,7 @@ public class EnterActivity extends BaseActivity {
 	}
 
 	private void getDisclaimer() {
-		popReliefUtil.showStore(view, MetricsUtil.getHeight(this) * 8 / 10);
+		popReliefUtil.showRelief(view, MetricsUtil.getHeight(this) * 8 / 10);
 
 	}
 
@@ -317,7 +317,7 @@ public class EnterActivity extends BaseActivity {
 						setResult(skipEnter);
 						finishAnim();
 					}
-					getMassage(userName);
+					sendWelcomeMessage(userName);
 					ToastUtil.showToast(EnterActivity.this, "登录成功");
 				} else {
 					ToastUtil.showToast(EnterActivity.this, enterBean.errMsg);
@@ -333,16 +333,16 @@ public class EnterActivity extends BaseActivity {
 	}
 
 	// 给环信发送信息
-		public void getMassage(String imId) {
+		public void sendWelcomeMessage(String imId) {
 			byte[] msg = "欢迎来到懒猫猫".getBytes();
-			String ios = null;
+			String welcomeText = null;
 			try {
-				ios = new String(msg, "ISO-8859-1");
+				welcomeText = new String(msg, "ISO-8859-1");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			final String url = "http://order.vendor.example/app/apiRingLetter/txtMessages.jhtml?value=" + "{" + "target:[\"" + imId + "\"],"
-					+ "msg:\"" + ios + "\"}";
+					+ "msg:\"" + welcomeText + "\"}";
 			LogUtil.e("IM_MASAGE_URL", url);
 			new RequestGetUtil(EnterActivity.this, url, false) {
 				public void requestOk(JSONObject response) {

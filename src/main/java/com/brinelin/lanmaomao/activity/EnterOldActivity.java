@@ -56,18 +56,18 @@ public class EnterOldActivity extends BaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean isBack = false;
+		boolean result = false;
 		if (this.getCurrentFocus() != null) {
 			// 有焦点视图时收起键盘...
 			InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			isBack = mInputMethodManager.hideSoftInputFromWindow(
+			result = mInputMethodManager.hideSoftInputFromWindow(
 					this.getCurrentFocus().getWindowToken(),
 					0);// 隐藏
 		} else {
 			// 没有焦点视图时
-			isBack = super.onTouchEvent(event);
+			result = super.onTouchEvent(event);
 		}
-		return isBack;
+		return result;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
 	// fragments
 	private HomeFragment homeFragment;
 	private OrderFragment orderFragment;
-	private MineFragment massageFragment;
+	private MineFragment mineFragment;
 
 	private MemberPagerAdapter mPagerAdapter;
 	private String memberId;
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
 		// 初始化各fragment
 		homeFragment = new HomeFragment();
 		orderFragment = new OrderFragment();
-		massageFragment = new MineFragment();
+		mineFragment = new MineFragment();
 
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
 
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
 		mList = new ArrayList<BaseFragment>();
 		mList.add(homeFragment);
 		mList.add(orderFragment);
-		mList.add(massageFragment);
+		mList.add(mineFragment);
 	}
 
 	// 请求数据
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
 		} else if (requestCode == 0 && resultCode == 2) { // 从"我的"登录
 			memberId = SharedPreUtil.getString(this, "memberId", null);
 			mViewPager.setCurrentItem(2, false);
-			massageFragment.refreshFragment();
+			mineFragment.refreshFragment();
 		} else if (requestCode == 0 && resultCode == 1 || resultCode == 2 || resultCode == 3) { // 从"预约"登录, 或预约成功
 			memberId = SharedPreUtil.getString(this, "memberId", null);
 			mBottom.check(R.id.rb_main_order);
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
 					startEnter(2);
 				} else {
 					mViewPager.setCurrentItem(2, false);
-					LogUtil.e("rb_main_mine", massageFragment == null);
+					LogUtil.e("rb_main_mine", mineFragment == null);
 				}
 				break;
 			default:
@@ -369,8 +369,8 @@ public class MainActivity extends BaseActivity {
 					startEnter(2);
 				} else {
 					mViewPager.setCurrentItem(2, false);
-					LogUtil.e("rb_main_mine", massageFragment == null);
-					massageFragment.refreshFragment();
+					LogUtil.e("rb_main_mine", mineFragment == null);
+					mineFragment.refreshFragment();
 				}
 				break;
 			default:

@@ -27,7 +27,7 @@ public class MemberRecordConsumeDetailsActivity extends BaseActivity {
 
     private View headView;
 
-    private String consume;
+    private String recordId;
     private String cardType;
     private String memberId;
 
@@ -55,7 +55,7 @@ public class MemberRecordConsumeDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        consume = getIntent().getStringExtra("recordId");
+        recordId = getIntent().getStringExtra("recordId");
         cardType = getIntent().getStringExtra("recordCardType");
         memberId = SharedPreUtil.getString(this, "memberId", null);
         mSwipeListView = (SwipeRefreshLayout) findViewById(R.id.swipe_listView);
@@ -90,7 +90,7 @@ public class MemberRecordConsumeDetailsActivity extends BaseActivity {
 
     private void requestData() {
         String url = "http://www.app-server.example/api/consumptionRecord.jhtml?value={memberId:" + memberId
-                + ",memberconsumsId:" + consume + "}";
+                + ",memberconsumsId:" + recordId + "}";
         LogUtil.e("url", url);
         new RequestGetUtil(this, url, true) {
             @Override

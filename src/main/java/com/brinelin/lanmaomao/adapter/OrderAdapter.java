@@ -132,10 +132,10 @@ public class OrderAdapter extends BaseMyAdapter<MOrderBean> {
 				Intent intent = new Intent(mContext, ChatActivity.class);
 				// Same scheme as the technician chat, with the prefix "s_" and storeId. For
 				// example, storeId 7 gives "s_7" and "s_7avatar".
-				final String storeName = "s_" + mOrderBean.storeId; 
-				intent.putExtra("userId", storeName);
+				final String storeImId = "s_" + mOrderBean.storeId; 
+				intent.putExtra("userId", storeImId);
 				
-				avatarUrl = SharedPreUtil.getString(mContext, storeName + "avatar", null);
+				avatarUrl = SharedPreUtil.getString(mContext, storeImId + "avatar", null);
 				if(TextUtils.isEmpty(avatarUrl)) {
 					String url = "http://www.shop-api.example/apishop/storeIm.jhtml?value={storeId:"
 							+ mOrderBean.storeId +"}";
@@ -143,19 +143,19 @@ public class OrderAdapter extends BaseMyAdapter<MOrderBean> {
 						
 						@Override
 						public void requestOk(JSONObject response) {
-							IMStoreBean imManiBean = JsonUtil.parseJsonToBean(response.toString(), IMStoreBean.class);
-							if (imManiBean != null && imManiBean.stores != null && !imManiBean.stores.isEmpty()) {
-								IMStore mani = imManiBean.stores.get(0);
-								if (mani != null) {
-									avatarUrl = mani.imgUrl;
-									SharedPreUtil.putString(mContext, storeName + "avatar", avatarUrl);
+							IMStoreBean imStoreBean = JsonUtil.parseJsonToBean(response.toString(), IMStoreBean.class);
+							if (imStoreBean != null && imStoreBean.stores != null && !imStoreBean.stores.isEmpty()) {
+								IMStore store = imStoreBean.stores.get(0);
+								if (store != null) {
+									avatarUrl = store.imgUrl;
+									SharedPreUtil.putString(mContext, storeImId + "avatar", avatarUrl);
 								}
 							}
 						}
 					};
 				}
 				// The store's name is saved under the chat id before the chat screen is started.
-				SharedPreUtil.putString(mContext, storeName, mOrderBean.storename);
+				SharedPreUtil.putString(mContext, storeImId, mOrderBean.storename);
 				mContext.startActivity(intent);
 			}
 		});

@@ -58,10 +58,10 @@ public class ProductListAdapterAsynk extends BaseMyAdapter<ProductBean.ProductDe
 		// 加载列表项数据
 		holder.tv_product_name.setText(detailBean.name);
 
-		final String photoBitmap = detailBean.image;
+		final String imageUrl = detailBean.image;
 		// The tag records which URL this possibly recycled view is now meant to show.
-		holder.iv_product_image.setTag(photoBitmap);
-		imageUtil.showImageByAsyncTask(holder.iv_product_image, photoBitmap);
+		holder.iv_product_image.setTag(imageUrl);
+		imageUtil.showImageByAsyncTask(holder.iv_product_image, imageUrl);
 		holder.tv_product_price.setText(detailBean.price + "");
 		holder.tv_sales_num.setText(detailBean.sales + "");
 		holder.tv_evaluate_num.setText(detailBean.score + "");

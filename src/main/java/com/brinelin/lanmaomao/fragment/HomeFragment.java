@@ -232,8 +232,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 for (int i = 1; i < mList.size() + 1; i++) {
                     View view = new View(HomeFragment.this.mContext);
                     view.setBackgroundResource(R.drawable.enabled_carousel_point);
-                    int screenWidth = MetricsUtil.getWidth(HomeFragment.this.mContext)/35;
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, screenWidth);
+                    int pointSize = MetricsUtil.getWidth(HomeFragment.this.mContext)/35;
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pointSize, pointSize);
                     params.leftMargin = 12;
                     view.setLayoutParams(params);
                     view.setEnabled(false);

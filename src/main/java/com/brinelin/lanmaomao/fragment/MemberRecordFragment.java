@@ -104,16 +104,16 @@ public class MemberRecordFragment extends BaseFragment {
 			MRecordBean.RecordBean recordBean = mList.get(position);
 			String panduan = recordBean.panduan;
 			Intent intent = null;
-			String recordHead = "";
+			String recordId = "";
 			//点击item进入详细情况页面
 			if("top-up".equals(panduan)){
-				recordHead = recordBean.prepaidrecordid;
+				recordId = recordBean.prepaidrecordid;
 				intent = new Intent(mContext,MemberRecordRechargeDetailsActivity.class);
-				intent.putExtra("recordId",recordHead);
+				intent.putExtra("recordId",recordId);
 			}else if("consumption".equals(panduan)){
-				recordHead = recordBean.memberconsumid;
+				recordId = recordBean.memberconsumid;
 				intent = new Intent(mContext, MemberRecordConsumeDetailsActivity.class);
-				intent.putExtra("recordId", recordHead);
+				intent.putExtra("recordId", recordId);
 				intent.putExtra("recordRemain", recordBean.remainingAmout);
 			}
 			intent.putExtra("recordCardType", recordBean.cardType);

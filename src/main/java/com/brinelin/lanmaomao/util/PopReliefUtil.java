@@ -32,7 +32,7 @@ public class PopReliefUtil {
 	}
 
 	@SuppressLint("InflateParams")
-	public void showStore(View view, int height) {
+	public void showRelief(View view, int height) {
 		if (layout == null) {
 			layout = LayoutInflater.from(context).inflate(R.layout.relief_protocol, null);
 		}
