@@ -155,8 +155,7 @@ public class EnterActivity extends BaseActivity {
 					@Override
 					public void requestOk(JSONObject response) {
 						AuthBean authBean = JsonUtil.parseJsonToBean(response.toString(), AuthBean.class);
-						boolean result = authBean.result;
-						if (result) {
+						if (authBean.result) {
 							//倒计时
 							TimeCountUtil count = new TimeCountUtil(60000L, 1000L, mGainCode);
 							count.start();
@@ -213,8 +212,7 @@ public class EnterActivity extends BaseActivity {
 			@Override
 			public void requestOk(JSONObject response) {
 				EnterBean enterBean = JsonUtil.parseJsonToBean(response.toString(), EnterBean.class);
-				boolean res = enterBean.result;
-				if (res) {
+				if (enterBean.result) {
 					memberId = enterBean.memberId;
 					SharedPreUtil.putString(EnterActivity.this, "memberId", memberId);
 					//在登陆的时候连接推送的长连接

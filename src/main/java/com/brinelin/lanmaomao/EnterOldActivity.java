@@ -130,8 +130,7 @@ public class EnterOldActivity extends BaseActivity {
 			@Override
 			public void requestOk(JSONObject response) {
 				EnterOldBean enterBean = JsonUtil.parseJsonToBean(response.toString(), EnterOldBean.class);
-				boolean res = enterBean.result;
-				if (res) {
+				if (enterBean.result) {
 					memberId = enterBean.memberId;
 					SharedPreUtil.putString(EnterOldActivity.this, "memberId", memberId);
 					

@@ -87,8 +87,7 @@ public class MemberActivity extends BaseActivity {
 		new RequestGetUtil(MemberActivity.this, url, false) {
 			@Override
 			public void requestOk(JSONObject result) {
-				MemberBean memberBean = (MemberBean) JsonUtil.parseJsonToBean(result.toString(),
-						MemberBean.class);
+				MemberBean memberBean = JsonUtil.parseJsonToBean(result.toString(), MemberBean.class);
 				MemberBean.MemberDtailBean bean = memberBean.userInfo.get(0);
 
 				mUsername.setText(bean.name);

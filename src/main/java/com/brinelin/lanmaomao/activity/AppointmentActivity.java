@@ -382,8 +382,7 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 	@SuppressLint("SimpleDateFormat")
 	public static String getStringDate(Long date) {
 		formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	@Override
@@ -1901,7 +1900,7 @@ public class AppointmentActivity extends BaseActivity implements DateTimePicker.
 		String mTime = tvSelectorTime.getText().toString();
 		int thechnicain = thechnicain();
 		
-		if(thechnicain() == -1){
+		if(thechnicain == -1){
 			ToastUtil.showToast(this, "请选择美甲师...");
 		}else if("".equals(mTime)){
 			ToastUtil.showToast(this, "请选择时间...");

@@ -204,8 +204,7 @@ public class AppointmentOldActivity extends BaseActivity {
 	@SuppressLint("SimpleDateFormat")
 	public static String getStringDate(Long date) {
 		formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	/** 提交订单数据 */

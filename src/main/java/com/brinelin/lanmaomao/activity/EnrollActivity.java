@@ -108,8 +108,7 @@ public class EnrollActivity extends BaseActivity {
 					public void requestOk(JSONObject response) {
 						AuthBean authBean = JsonUtil.parseJsonToBean(
 								response.toString(), AuthBean.class);
-						boolean result = authBean.result;
-						if (result) {
+						if (authBean.result) {
 							ToastUtil.showToast(EnrollActivity.this, "验证码发送到:"
 									+ enrollUser);
 						} else {

@@ -172,8 +172,7 @@ public class EnterActivity extends BaseActivity {
 					public void requestOk(JSONObject response) {
 						AuthBean authBean = JsonUtil.parseJsonToBean(
 								response.toString(), AuthBean.class);
-						boolean result = authBean.result;
-						if (result) {
+						if (authBean.result) {
 							TimeCountUtil count = new TimeCountUtil(60000,
 									1000, mGainCode);
 							count.start();
@@ -311,8 +310,6 @@ public class EnterActivity extends BaseActivity {
 						};
 
 					} else {
-						Intent intent = new Intent(EnterActivity.this,
-								MainActivity.class);
 						SharedPreUtil.putInteger(EnterActivity.this, "skipEnter", skipEnter);
 						setResult(skipEnter);
 						finishAnim();

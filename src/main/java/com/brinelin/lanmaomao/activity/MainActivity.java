@@ -106,8 +106,8 @@ public class MainActivity extends BaseActivity {
 			requestData();
 		}
 
-		initMain = (int) getIntent().getIntExtra("initMain", -1);
-		skipEnter = (int) getIntent().getIntExtra("skipEnter", -1);
+		initMain = getIntent().getIntExtra("initMain", -1);
+		skipEnter = getIntent().getIntExtra("skipEnter", -1);
 
 		mViewPager = (NoscrollViewPager) findViewById(R.id.vp_main_content);
 		mBottom = (RadioGroup) findViewById(R.id.rg_mian_bottom);

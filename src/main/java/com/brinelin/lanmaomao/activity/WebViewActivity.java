@@ -176,9 +176,8 @@ public class WebViewActivity extends BaseActivity {
 	}
 	private void onBack() {
 		//判断页面是否能回退
-		boolean b = mWebView.canGoBack(); 
 		//能回退的话，就会返回上一步
-		if(b){
+		if(mWebView.canGoBack()){
 			mWebView.goBack();
 		}else{//不能回退，就会关闭这个页面
 			finishAnim();

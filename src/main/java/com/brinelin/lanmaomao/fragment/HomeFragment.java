@@ -349,12 +349,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         case MotionEvent.ACTION_UP:
                             mHandler.postDelayed(mRunnable, 4000);
 
-                            String title = carouselBean.title;
-                            String url = carouselBean.url;
-
                             Intent intent = new Intent(mContext, WebViewActivity.class);
-                            intent.putExtra("webViewName", title);
-                            intent.putExtra("webViewUrl", url);
+                            intent.putExtra("webViewName", carouselBean.title);
+                            intent.putExtra("webViewUrl", carouselBean.url);
                             mContext.startActivity(intent);
                             mContext.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
                             break;

@@ -129,8 +129,7 @@ public class ObtionTimeUtil {
 		int mDay = Integer.parseInt(day);
 		// Uses non-short-circuit |. Months 1–12 each match one branch and today is never past the
 		// month's end, so the list always has at least one entry.
-		boolean flag = mMonth == 1 | mMonth == 3 | mMonth == 5 | mMonth == 7 | mMonth == 8 | mMonth == 10 | mMonth == 12;
-		if (flag) {
+		if (mMonth == 1 | mMonth == 3 | mMonth == 5 | mMonth == 7 | mMonth == 8 | mMonth == 10 | mMonth == 12) {
 			for (int i = mDay; i <= 31; i++) {
 				mList.add(month + "月" + i + "日");
 			}
