@@ -1,6 +1,7 @@
 package com.brinelin.lanmaomao.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -378,7 +379,7 @@ public class EnterActivity extends BaseActivity {
 			popReliefUtil.dissmiss();
 		}
 		else{
-			setResult(0);
+			setResult(Activity.RESULT_CANCELED);
 			finishAnim();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.brinelin.lanmaomao.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -200,7 +201,7 @@ public class MainActivity extends BaseActivity {
 			mBottom.check(R.id.rb_main_order);
 			mViewPager.setCurrentItem(1, false);
 			orderFragment.orderRequest(0);
-		} else if (requestCode == 0 && resultCode == 0) {
+		} else if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
 			mHome.setChecked(true);
 			mOrder.setChecked(false);
 			mMine.setChecked(false);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class IOSAlertDialog {
 		dialog.setContentView(view);
 		Window window = dialog.getWindow();
 		window.setBackgroundDrawableResource(android.R.color.transparent);
-		window.setLayout(MetricsUtil.getWidth(context) * 8 / 10, -2);
+		window.setLayout(MetricsUtil.getWidth(context) * 8 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
 		return this;
 	}
 

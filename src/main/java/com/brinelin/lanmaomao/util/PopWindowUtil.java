@@ -3,9 +3,11 @@ package com.brinelin.lanmaomao.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -44,7 +46,7 @@ public class PopWindowUtil {
 		this.window = new PopupWindow(context);
 		// A transparent but non-null background lets outside touches and the back key close the
 		// window on older Android versions.
-		this.window.setBackgroundDrawable(new ColorDrawable(0));
+		this.window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// By default the window leaves 75dp of the screen uncovered. For example, a 1920px screen
 		// at density 3 gives 1920 - 225 = 1695px.
 		this.window.setHeight(MetricsUtil.getHeight(context)
@@ -92,8 +94,8 @@ public class PopWindowUtil {
 			});
 			layout.addView(listview);
 		}
-		// -1 is MATCH_PARENT. The height stays in force for later show calls that set none.
-		window.setHeight(-1);
+		// The height stays in force for later show calls that set none.
+		window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		window.setContentView(layout);
 		window.showAsDropDown(v);
 	}
@@ -122,8 +124,8 @@ public class PopWindowUtil {
 			});
 			layout.addView(listview);
 		}
-		// -2 is WRAP_CONTENT, so the window is only as tall as the list.
-		window.setHeight(-2);
+		// The window is only as tall as the list.
+		window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setContentView(layout);
 		window.showAsDropDown(v);
 	}
