@@ -82,7 +82,7 @@ public class EnterActivity extends BaseActivity {
 		mPhoneCancel = (ImageView) findViewById(R.id.phone_cancel);
 		popReliefUtil = new PopReliefUtil(this);
 		registrationID = JPushInterface.getRegistrationID(this);
-		telRegex = "[" + 1 + "][" + 3458 + "]\\d{9}";
+		telRegex = "[1][3458]\\d{9}";
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class EnterOldActivity extends BaseActivity {
 		tv_go_enroll = (TextView) findViewById(R.id.tv_go_enroll);
 		iv_back = (ImageButton) findViewById(R.id.iv_back);
 		
-		telRegex = "[" + 1 + "][" + 3458 + "]\\d{9}";
+		telRegex = "[1][3458]\\d{9}";
 	}
 
 	@Override

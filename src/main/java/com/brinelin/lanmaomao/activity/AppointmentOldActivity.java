@@ -116,7 +116,6 @@ public class AppointmentOldActivity extends BaseActivity {
 				LogUtil.e("初始化", "storeArray[" + i + "]...." + storeArray[i] + ".......stores.get(" + i + ").name.."
 						+ stores.get(i).name);
 			}
-			return;
 		}
 	}
 
@@ -171,7 +170,7 @@ public class AppointmentOldActivity extends BaseActivity {
 
 	private void clickStore() {
 		getStoreArray();
-		if (storeArray == null || (storeArray != null && storeArray.length == 0)) {
+		if (storeArray == null || storeArray.length == 0) {
 			ToastUtil.showToastLong(this, "暂时没有可预约的店铺...敬请见谅...");
 			return;
 		}

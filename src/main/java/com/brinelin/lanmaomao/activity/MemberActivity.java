@@ -80,7 +80,7 @@ public class MemberActivity extends BaseActivity {
 		requestData();
 	}
 	private void requestData() {
-		String url = "http://www.shop-server.example/api/userMember.jhtml"+"?value={"+"memberId"+":"+memberId+"}";
+		String url = "http://www.shop-server.example/api/userMember.jhtml"+"?value={memberId:"+memberId+"}";
 		LogUtil.e("MemberActivity", url);
 		new RequestGetUtil(MemberActivity.this, url, false) {
 			@Override

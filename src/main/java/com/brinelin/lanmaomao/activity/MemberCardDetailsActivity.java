@@ -72,7 +72,7 @@ public class MemberCardDetailsActivity extends BaseActivity {
 	}
 	
 	private void requestData() {
-		String url = "http://www.shop-server.example/api/memberCardetalis.jhtml"+"?value={"+"memberId"+":"+memberId+","+"memberCardId"+":"+cardId+"}";
+		String url = "http://www.shop-server.example/api/memberCardetalis.jhtml"+"?value={memberId:"+memberId+",memberCardId:"+cardId+"}";
 		LogUtil.e("url", url);
 		new RequestGetUtil(MemberCardDetailsActivity.this, url, true) {
 			@Override

@@ -86,7 +86,7 @@ public class MemberOldActivity extends BaseActivity {
 		mList.add(new MemberRecordFragment());
 	}
 	private void requestData() {
-		String url = "http://www.shop-server.example/api/userMember.jhtml"+"?value={"+"memberId"+":"+memberId+"}";
+		String url = "http://www.shop-server.example/api/userMember.jhtml"+"?value={memberId:"+memberId+"}";
 		LogUtil.e("MemberActivity", url);
 		new RequestGetUtil(MemberOldActivity.this, url, false) {
 			@Override

@@ -69,11 +69,6 @@ public class ProductListActivity extends BaseActivity  implements RadioGroup.OnC
 
 	@Override
 	public void afterInitView() {
-		pop = new PopWindowUtil(this);
-		iv_back = (ImageButton) findViewById(R.id.iv_back);
-		title_text = (TextView) findViewById(R.id.title_text);
-		group = (RadioGroup) findViewById(R.id.product_group);
-		group.setOnCheckedChangeListener(this);
 		iv_back.setOnClickListener(this);
 		product_viewPager = (ViewPager) findViewById(R.id.product_viewPager);
 		setData();

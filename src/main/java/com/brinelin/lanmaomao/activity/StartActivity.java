@@ -28,7 +28,6 @@ public class StartActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initUmeng();
-		isFirst=SharedPreUtil.getBoolean(this,"isFirst", true);
 	}
 	/**友盟数据统计初始化*/
 	private void initUmeng() {

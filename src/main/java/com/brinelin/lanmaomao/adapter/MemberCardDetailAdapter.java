@@ -97,8 +97,6 @@ public class MemberCardDetailAdapter extends BaseMyAdapter<MCardDetailBean.CardD
 				//余额
 				holder.tv_card_remain.setText("￥"+rechargeBean.balance);
 			}
-			//店铺名
-			holder.tv_card_shop_name.setText(rechargeBean.storeName);
 		}
 		return convertView;
 	}

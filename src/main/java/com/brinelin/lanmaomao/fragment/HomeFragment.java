@@ -99,9 +99,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void homeLayout() {
         String memberId = SharedPreUtil.getString(mContext, "memberId", null);
         if (TextUtils.isEmpty(memberId)){
-            this.mLogout.setText(R.string.enter);
+            mLogout.setText(R.string.enter);
         } else {
-            this.mLogout.setText(R.string.m_logout);
+            mLogout.setText(R.string.m_logout);
         }
     }
 
@@ -171,18 +171,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 public void requestOk(JSONObject response) {
                     AppointBean appointBean = JsonUtil.parseJsonToBean(response.toString() , AppointBean.class);
                     if (appointBean.result){
-                        Intent appointment = new Intent(HomeFragment.this.mContext , AppointmentActivity.class);
+                        Intent appointment = new Intent(mContext , AppointmentActivity.class);
                         appointment.putExtra("skipEnter" , 3);
-                        HomeFragment.this.mContext.startActivityForResult(appointment , 3);
-                        HomeFragment.this.mContext.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+                        mContext.startActivityForResult(appointment , 3);
+                        mContext.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
                     } else {
-                        ToastUtil.showToast(HomeFragment.this.mContext , "你还不是任何一家店铺的会员...");
+                        ToastUtil.showToast(mContext , "你还不是任何一家店铺的会员...");
                     }
                 }
 
                 @Override
                 public void requestError() {
-                    ToastUtil.showToast(HomeFragment.this.mContext , "数据初始化未完成...");
+                    ToastUtil.showToast(mContext , "数据初始化未完成...");
                 }
             };
         }
@@ -200,9 +200,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 mList = new ArrayList<MCarouselBean.CarouselBean>();
 
-                if (mList != null)
-                    mList.clear();
-
                 for (MCarouselBean.CarouselBean bean : aditem) {
                     if (!bean.judge) {
                         mList.add(bean);
@@ -214,11 +211,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 imageViews = new ArrayList<>();
 
-                if (imageViews != null)
-                    imageViews.clear();
-
                 for (MCarouselBean.CarouselBean bean : mList) {
-                    ImageView imageView = new ImageView(HomeFragment.this.mContext);
+                    ImageView imageView = new ImageView(mContext);
                     ImageLoaderUtil.imageLoader(imageView , bean.photourl);
                     imageViews.add(imageView);
                 }
@@ -230,9 +224,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // 获得红点，根据集合长度来循环生成多个红点
                 ll_carousel_points.removeAllViews();
                 for (int i = 1; i < mList.size() + 1; i++) {
-                    View view = new View(HomeFragment.this.mContext);
+                    View view = new View(mContext);
                     view.setBackgroundResource(R.drawable.enabled_carousel_point);
-                    int pointSize = MetricsUtil.getWidth(HomeFragment.this.mContext)/35;
+                    int pointSize = MetricsUtil.getWidth(mContext)/35;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pointSize, pointSize);
                     params.leftMargin = 12;
                     view.setLayoutParams(params);

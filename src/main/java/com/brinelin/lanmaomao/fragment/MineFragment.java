@@ -114,7 +114,6 @@ public class MineFragment extends BaseFragment {
 				return fragments.get(position);
 			}
 		});
-		mViewPager.setOffscreenPageLimit(2);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			public void onPageSelected(int position) {
